@@ -1,0 +1,5 @@
+package annotations;
+
+/** Keys a field's tag number among its properties. */
+public @interface Tag {
+}

@@ -1,0 +1,10 @@
+package app.platform;
+
+import location.StatusCallback;
+import tasks.CompletionSource;
+
+public class TaskCallback extends StatusCallback {
+    public TaskCallback(CompletionSource source) {
+        super(null, source);
+    }
+}

@@ -1,0 +1,6 @@
+package channel;
+
+public interface StreamHandler {
+    void onListen(EventSink sink);
+    void onCancel();
+}

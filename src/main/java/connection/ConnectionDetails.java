@@ -1,0 +1,7 @@
+package connection;
+
+import features.ApiFeature;
+
+public class ConnectionDetails {
+    public ApiFeature[] features;
+}

@@ -1,0 +1,8 @@
+package crash;
+
+import tasks.CompletionSource;
+
+public class DataCollectionGate {
+    /** Completed when sending is allowed. */
+    public final CompletionSource signal = new CompletionSource();
+}

@@ -1,0 +1,7 @@
+package json;
+
+public class ConstructionException extends RuntimeException {
+    public ConstructionException(String message) {
+        super(message);
+    }
+}

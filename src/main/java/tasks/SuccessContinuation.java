@@ -1,0 +1,5 @@
+package tasks;
+
+public interface SuccessContinuation {
+    ResultTask then(Object result) throws Exception;
+}
