@@ -3,6 +3,7 @@ package app.platform;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import appsettings.AppSettings;
@@ -10,6 +11,7 @@ import crash.CrashController;
 import crash.ReportServer;
 import crash.SendTask;
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Set;
 import org.junit.Rule;
@@ -100,5 +102,18 @@ public class CrashTest {
         assertFalse(marker.exists());
         assertSucceeded(new TaggedHolder("s1", 9, new SendTask(controller, false)).then(new AppSettings()));
         assertEquals(Set.of("s1_report", "s2_report"), server.reports.keySet());
+    }
+
+    @Test
+    public void failuresReachTheReturnedTask() throws Exception {
+        controller();
+        CompletionSource settings = new CompletionSource();
+        ResultTask task = new TaggedHolder(settings.task, 0, controller).then(true);
+        Exception failure = new Exception("no settings");
+        settings.setException(failure);
+        assertSame(failure, task.getException());
+        new File(folder.getRoot(), "reports/s1_unreadable").mkdir();
+        ResultTask send = new TaggedHolder("s1", 9, new SendTask(controller, true)).then(new AppSettings());
+        assertTrue(send.getException() instanceof IOException);
     }
 }
