@@ -1,7 +1,7 @@
 package gmsapi;
 
-import com.google.android.gms.common.internal.a_2;
+import com.google.android.gms.common.internal.BaseGmsClient;
 
 public interface RemoteCall {
-    void accept(a_2 client, Object taskSource);
+    void accept(BaseGmsClient client, Object taskSource);
 }

@@ -1,10 +1,10 @@
 package location;
 
-import com.google.android.gms.common.internal.a_2;
+import com.google.android.gms.common.internal.BaseGmsClient;
 import connection.ConnectionDetails;
 import java.util.HashMap;
 
-public class LocationClient extends a_2 {
+public class LocationClient extends BaseGmsClient {
     public ConnectionDetails connectionInfo;
     /** ListenerKey to ListenerTransport. */
     public final HashMap listeners = new HashMap<>();

@@ -1,8 +1,8 @@
 package app.platform;
 
-import com.google.android.gms.common.internal.a_2;
+import com.google.android.gms.common.internal.BaseGmsClient;
 
-public class ServiceClient extends a_2 {
+public class ServiceClient extends BaseGmsClient {
     public ServiceClient(ServiceProxy service) {
         super(service);
     }

@@ -34,6 +34,7 @@ import channel.Reply;
 import channel.Result;
 import channel.StreamHandler;
 
+import com.google.android.gms.common.internal.BaseGmsClient;
 import com.google.android.gms.location.LocationRequest;
 import com.google.crypto.tink.shaded.protobuf.b0_2;
 import com.google.crypto.tink.shaded.protobuf.h0_2;
@@ -313,7 +314,7 @@ public final class TaggedHolder implements RemoteCall, SuccessContinuation, Obje
     }
 
     @Override
-    public final void accept(com.google.android.gms.common.internal.a_2 client, Object taskSource) {
+    public final void accept(BaseGmsClient client, Object taskSource) {
         int currentKind = kind;
         int withCallback = 0;
         switch (currentKind) {
@@ -321,11 +322,11 @@ public final class TaggedHolder implements RemoteCall, SuccessContinuation, Obje
                 {
                     ApiHost host = (ApiHost) value;
                     Parcelable request = (ApiRequest) this.extra;
-                    com.google.android.gms.common.internal.a_2 serviceClient = (ServiceClient) client;
+                    BaseGmsClient serviceClient = (ServiceClient) client;
                     CompletionSource source = (CompletionSource) taskSource;
                     host.getClass();
                     TaskCallback callback = new TaskCallback(source);
-                    BaseProxy service = (ServiceProxy) serviceClient.l();
+                    BaseProxy service = (ServiceProxy) serviceClient.getService();
                     Parcel parcel = Parcel.obtain();
                     parcel.writeInterfaceToken(service.descriptor);
                     int marker = ParcelUtil.MARKER;
@@ -402,7 +403,7 @@ public final class TaggedHolder implements RemoteCall, SuccessContinuation, Obje
                         int identityHashCode = System.identityHashCode(key.listener);
                         String listenerId = key.listenerType + "@" + identityHashCode;
                         if (withCallback != 0) {
-                            BaseProxy service = (LocationService) locationClient.l();
+                            BaseProxy service = (LocationService) locationClient.getService();
                             ListenerTransport previous = existing == null ? null : existing;
                             ListenerUpdate update = new ListenerUpdate(2, previous, transport, null, null, listenerId);
                             StatusCallback callback = new StatusCallback(null, source);
@@ -412,7 +413,7 @@ public final class TaggedHolder implements RemoteCall, SuccessContinuation, Obje
                             parcel.writeStrongBinder(callback);
                             service.transact(parcel, 88);
                         } else {
-                            BaseProxy service = (LocationService) locationClient.l();
+                            BaseProxy service = (LocationService) locationClient.getService();
                             int priority = request.b;
                             long intervalMillis = request.c;
                             long minIntervalMillis = request.d;
