@@ -414,21 +414,21 @@ public final class TaggedHolder implements RemoteCall, SuccessContinuation, Obje
                             service.transact(parcel, 88);
                         } else {
                             BaseProxy service = (LocationService) locationClient.getService();
-                            int priority = request.b;
-                            long intervalMillis = request.c;
-                            long minIntervalMillis = request.d;
-                            long maxDelayMillis = request.e;
-                            long durationMillis = request.f;
-                            int maxUpdates = request.g;
-                            float minDistance = request.h;
-                            boolean waitForAccurate = request.i;
-                            long maxAgeMillis = request.j;
-                            int granularity = request.k;
-                            int throttleBehavior = request.l;
-                            String moduleId = request.m;
-                            boolean bypass = request.n;
-                            WorkSource workSource = request.o;
-                            RequestOrigin origin = request.p;
+                            int priority = request.priority;
+                            long intervalMillis = request.intervalMillis;
+                            long minIntervalMillis = request.minIntervalMillis;
+                            long maxDelayMillis = request.maxDelayMillis;
+                            long durationMillis = request.durationMillis;
+                            int maxUpdates = request.maxUpdates;
+                            float minDistance = request.minDistance;
+                            boolean waitForAccurate = request.waitForAccurate;
+                            long maxAgeMillis = request.maxAgeMillis;
+                            int granularity = request.granularity;
+                            int throttleBehavior = request.throttleBehavior;
+                            String moduleId = request.moduleId;
+                            boolean bypass = request.bypass;
+                            WorkSource workSource = request.workSource;
+                            RequestOrigin origin = request.origin;
                             // Under API 30 the module id is dropped from the copy, and the copy
                             // gets its own WorkSource built from the original.
                             String requestModuleId = Build.VERSION.SDK_INT < 30 ? null : moduleId;

@@ -1,4 +1,4 @@
-// Stand-in for the remote-services library's location request, with its minified field names.
+// Stand-in for the remote-services library's location request.
 package com.google.android.gms.location;
 
 import android.os.Parcel;
@@ -8,43 +8,43 @@ import location.Parcels;
 import location.RequestOrigin;
 
 public class LocationRequest implements Parcelable {
-    public int b;
-    public long c;
-    public long d;
-    public long e;
+    public int priority;
+    public long intervalMillis;
+    public long minIntervalMillis;
+    public long maxDelayMillis;
     public long expiry;
-    public long f;
-    public int g;
-    public float h;
-    public boolean i;
-    public long j;
-    public int k;
-    public int l;
-    public String m;
-    public boolean n;
-    public WorkSource o;
-    public RequestOrigin p;
+    public long durationMillis;
+    public int maxUpdates;
+    public float minDistance;
+    public boolean waitForAccurate;
+    public long maxAgeMillis;
+    public int granularity;
+    public int throttleBehavior;
+    public String moduleId;
+    public boolean bypass;
+    public WorkSource workSource;
+    public RequestOrigin origin;
 
     public LocationRequest(int priority, long intervalMillis, long minIntervalMillis, long maxDelayMillis,
             long expiry, long durationMillis, int maxUpdates, float minDistance, boolean waitForAccurate,
             long maxAgeMillis, int granularity, int throttleBehavior, String moduleId, boolean bypass,
             WorkSource workSource, RequestOrigin origin) {
-        b = priority;
-        c = intervalMillis;
-        d = minIntervalMillis;
-        e = maxDelayMillis;
+        this.priority = priority;
+        this.intervalMillis = intervalMillis;
+        this.minIntervalMillis = minIntervalMillis;
+        this.maxDelayMillis = maxDelayMillis;
         this.expiry = expiry;
-        f = durationMillis;
-        g = maxUpdates;
-        h = minDistance;
-        i = waitForAccurate;
-        j = maxAgeMillis;
-        k = granularity;
-        l = throttleBehavior;
-        m = moduleId;
-        n = bypass;
-        o = workSource;
-        p = origin;
+        this.durationMillis = durationMillis;
+        this.maxUpdates = maxUpdates;
+        this.minDistance = minDistance;
+        this.waitForAccurate = waitForAccurate;
+        this.maxAgeMillis = maxAgeMillis;
+        this.granularity = granularity;
+        this.throttleBehavior = throttleBehavior;
+        this.moduleId = moduleId;
+        this.bypass = bypass;
+        this.workSource = workSource;
+        this.origin = origin;
     }
 
     @Override
@@ -55,21 +55,21 @@ public class LocationRequest implements Parcelable {
     /** RequestOrigin holds nothing, so only its presence is written. */
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        parcel.writeInt(b);
-        parcel.writeLong(c);
-        parcel.writeLong(d);
-        parcel.writeLong(e);
+        parcel.writeInt(priority);
+        parcel.writeLong(intervalMillis);
+        parcel.writeLong(minIntervalMillis);
+        parcel.writeLong(maxDelayMillis);
         parcel.writeLong(expiry);
-        parcel.writeLong(f);
-        parcel.writeInt(g);
-        parcel.writeFloat(h);
-        parcel.writeBoolean(i);
-        parcel.writeLong(j);
-        parcel.writeInt(k);
-        parcel.writeInt(l);
-        parcel.writeString(m);
-        parcel.writeBoolean(n);
-        Parcels.writeTyped(parcel, o);
-        parcel.writeBoolean(p != null);
+        parcel.writeLong(durationMillis);
+        parcel.writeInt(maxUpdates);
+        parcel.writeFloat(minDistance);
+        parcel.writeBoolean(waitForAccurate);
+        parcel.writeLong(maxAgeMillis);
+        parcel.writeInt(granularity);
+        parcel.writeInt(throttleBehavior);
+        parcel.writeString(moduleId);
+        parcel.writeBoolean(bypass);
+        Parcels.writeTyped(parcel, workSource);
+        parcel.writeBoolean(origin != null);
     }
 }
