@@ -1,6 +1,6 @@
 package keys;
 
-import com.google.crypto.tink.shaded.protobuf.b_2;
+import com.google.crypto.tink.shaded.protobuf.MessageLite;
 import java.security.GeneralSecurityException;
 import java.util.Map;
 import keygen.KeyFactory;
@@ -21,7 +21,7 @@ public abstract class KeyTypeHandler {
 
     public abstract MaterialKind materialType();
 
-    public abstract void validateKey(b_2 key) throws GeneralSecurityException;
+    public abstract void validateKey(MessageLite key) throws GeneralSecurityException;
 
-    public abstract Object getPrimitive(b_2 key, Class primitiveClass) throws GeneralSecurityException;
+    public abstract Object getPrimitive(MessageLite key, Class primitiveClass) throws GeneralSecurityException;
 }

@@ -1,23 +1,23 @@
 package proto;
 
-import com.google.crypto.tink.shaded.protobuf.l_2;
-import com.google.crypto.tink.shaded.protobuf.z_2;
+import com.google.crypto.tink.shaded.protobuf.ByteString;
+import com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite;
 
 /** A key: its type URL, its serialized value and its kind of material. */
 public class KeyRecord {
     public String typeUrl;
-    public l_2 value;
+    public ByteString value;
     public MaterialKind materialType;
 
-    public static z_2 newBuilder() {
-        return new z_2(new KeyRecord());
+    public static GeneratedMessageLite.Builder newBuilder() {
+        return new GeneratedMessageLite.Builder(new KeyRecord());
     }
 
     public static void setTypeUrl(KeyRecord record, String typeUrl) {
         record.typeUrl = typeUrl;
     }
 
-    public static void setValue(KeyRecord record, l_2 value) {
+    public static void setValue(KeyRecord record, ByteString value) {
         record.value = value;
     }
 

@@ -36,9 +36,12 @@ import channel.StreamHandler;
 
 import com.google.android.gms.common.internal.BaseGmsClient;
 import com.google.android.gms.location.LocationRequest;
-import com.google.crypto.tink.shaded.protobuf.b0_2;
-import com.google.crypto.tink.shaded.protobuf.h0_2;
-import com.google.crypto.tink.shaded.protobuf.z_2;
+import com.google.crypto.tink.shaded.protobuf.ByteString;
+import com.google.crypto.tink.shaded.protobuf.CodedOutputStream;
+import com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite;
+import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
+import com.google.crypto.tink.shaded.protobuf.LiteralByteString;
+import com.google.crypto.tink.shaded.protobuf.MessageLite;
 
 import common.ValueHolder;
 
@@ -907,40 +910,40 @@ public final class TaggedHolder implements RemoteCall, SuccessContinuation, Obje
      * with the handler's type URL, the serialized key bytes, and its material type. A protobuf
      * parse failure becomes a GeneralSecurityException.
      */
-    public final KeyRecord newKeyData(com.google.crypto.tink.shaded.protobuf.l_2 serializedFormat)
+    public final KeyRecord newKeyData(ByteString serializedFormat)
             throws GeneralSecurityException {
         try {
             KeyFactory factory = ((KeyTypeHandler) value).keyFactory();
-            b0_2 format = factory.parseFormat(serializedFormat);
+            GeneratedMessageLite format = factory.parseFormat(serializedFormat);
             factory.validateFormat(format);
-            b0_2 key = factory.createKey(format);
-            z_2 builder = KeyRecord.newBuilder();
+            GeneratedMessageLite key = factory.createKey(format);
+            GeneratedMessageLite.Builder builder = KeyRecord.newBuilder();
             String typeUrl = ((KeyTypeHandler) value).typeUrl();
-            builder.f();
-            KeyRecord.setTypeUrl((KeyRecord) builder.e, typeUrl);
+            builder.copyOnWrite();
+            KeyRecord.setTypeUrl((KeyRecord) builder.instance, typeUrl);
             key.getClass();
-            com.google.crypto.tink.shaded.protobuf.k_2 keyValue;
+            LiteralByteString keyValue;
             try {
-                int size = key.c(null);
+                int size = key.getSerializedSize();
                 // A kind-6 holder keeps the backing byte array in extra and a writer over it in
                 // value. The array becomes the key value once writing completes.
                 TaggedHolder output = new TaggedHolder(size, 0);
-                key.g((com.google.crypto.tink.shaded.protobuf.p_2) output.value);
-                com.google.crypto.tink.shaded.protobuf.p_2 stream = (com.google.crypto.tink.shaded.protobuf.p_2) output.value;
-                if (stream.s - stream.t != 0) {
+                key.writeTo((CodedOutputStream) output.value);
+                CodedOutputStream stream = (CodedOutputStream) output.value;
+                if (stream.limit - stream.position != 0) {
                     throw new IllegalStateException("Did not write as much data as expected.");
                 }
-                keyValue = new com.google.crypto.tink.shaded.protobuf.k_2((byte[]) output.extra);
+                keyValue = new LiteralByteString((byte[]) output.extra);
             } catch (IOException e) {
-                throw new RuntimeException(key.d("ByteString"), e);
+                throw new RuntimeException(key.getSerializingExceptionMessage("ByteString"), e);
             }
-            builder.f();
-            KeyRecord.setValue((KeyRecord) builder.e, keyValue);
+            builder.copyOnWrite();
+            KeyRecord.setValue((KeyRecord) builder.instance, keyValue);
             MaterialKind materialKind = ((KeyTypeHandler) value).materialType();
-            builder.f();
-            KeyRecord.setMaterialType((KeyRecord) builder.e, materialKind);
-            return (KeyRecord) builder.c();
-        } catch (h0_2 e) {
+            builder.copyOnWrite();
+            KeyRecord.setMaterialType((KeyRecord) builder.instance, materialKind);
+            return (KeyRecord) builder.build();
+        } catch (InvalidProtocolBufferException e) {
             throw new GeneralSecurityException("Unexpected proto", e);
         }
     }
@@ -1020,7 +1023,7 @@ public final class TaggedHolder implements RemoteCall, SuccessContinuation, Obje
     /**
      * The key is validated before a primitive is built from it.
      */
-    public final Object getPrimitive(com.google.crypto.tink.shaded.protobuf.b_2 key) throws GeneralSecurityException {
+    public final Object getPrimitive(MessageLite key) throws GeneralSecurityException {
         if (Void.class.equals((Class) extra)) {
             throw new GeneralSecurityException("Cannot create a primitive for Void");
         }
@@ -1142,7 +1145,7 @@ public final class TaggedHolder implements RemoteCall, SuccessContinuation, Obje
         this.kind = 6;
         byte[] bytes = new byte[length];
         this.extra = bytes;
-        this.value = new com.google.crypto.tink.shaded.protobuf.p_2(bytes, length);
+        this.value = new CodedOutputStream(bytes, length);
     }
 
     /**

@@ -4,12 +4,12 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
-import com.google.crypto.tink.shaded.protobuf.b0_2;
-import com.google.crypto.tink.shaded.protobuf.b_2;
-import com.google.crypto.tink.shaded.protobuf.h0_2;
-import com.google.crypto.tink.shaded.protobuf.k_2;
-import com.google.crypto.tink.shaded.protobuf.l_2;
-import com.google.crypto.tink.shaded.protobuf.p_2;
+import com.google.crypto.tink.shaded.protobuf.ByteString;
+import com.google.crypto.tink.shaded.protobuf.CodedOutputStream;
+import com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite;
+import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
+import com.google.crypto.tink.shaded.protobuf.LiteralByteString;
+import com.google.crypto.tink.shaded.protobuf.MessageLite;
 import java.io.IOException;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
@@ -31,7 +31,7 @@ import proto.MaterialKind;
 @RunWith(RobolectricTestRunner.class)
 public class KeyTest {
     /** A message of raw bytes. */
-    static class Bytes extends b0_2 {
+    static class Bytes extends GeneratedMessageLite {
         byte[] bytes;
 
         Bytes(byte[] bytes) {
@@ -39,12 +39,12 @@ public class KeyTest {
         }
 
         @Override
-        public int c(Object unused) {
+        public int getSerializedSize() {
             return bytes.length;
         }
 
         @Override
-        public void g(p_2 output) throws IOException {
+        public void writeTo(CodedOutputStream output) throws IOException {
             output.write(bytes);
         }
     }
@@ -59,19 +59,19 @@ public class KeyTest {
         public KeyFactory keyFactory() {
             return new KeyFactory() {
                 @Override
-                public b0_2 parseFormat(l_2 format) throws h0_2 {
+                public GeneratedMessageLite parseFormat(ByteString format) throws InvalidProtocolBufferException {
                     if (format.toByteArray().length != 1) {
-                        throw new h0_2("format is one byte");
+                        throw new InvalidProtocolBufferException("format is one byte");
                     }
                     return new Bytes(format.toByteArray());
                 }
 
                 @Override
-                public void validateFormat(b0_2 format) {
+                public void validateFormat(GeneratedMessageLite format) {
                 }
 
                 @Override
-                public b0_2 createKey(b0_2 format) {
+                public GeneratedMessageLite createKey(GeneratedMessageLite format) {
                     byte[] key = new byte[((Bytes) format).bytes[0]];
                     new SecureRandom().nextBytes(key);
                     return new Bytes(key);
@@ -90,14 +90,14 @@ public class KeyTest {
         }
 
         @Override
-        public void validateKey(b_2 key) throws GeneralSecurityException {
+        public void validateKey(MessageLite key) throws GeneralSecurityException {
             if (((Bytes) key).bytes.length == 0) {
                 throw new GeneralSecurityException("empty key");
             }
         }
 
         @Override
-        public Object getPrimitive(b_2 key, Class primitiveClass) {
+        public Object getPrimitive(MessageLite key, Class primitiveClass) {
             return ((Bytes) key).bytes;
         }
     }
@@ -116,11 +116,11 @@ public class KeyTest {
     public void keyManagerMakesKeysAndPrimitives() throws Exception {
         assertThrows(IllegalArgumentException.class, () -> new TaggedHolder(new RawKeys(), String.class));
         TaggedHolder manager = new TaggedHolder(new RawKeys(), byte[].class);
-        KeyRecord record = manager.newKeyData(new k_2(new byte[] {16}));
+        KeyRecord record = manager.newKeyData(new LiteralByteString(new byte[] {16}));
         assertEquals("type.test/RawKey", record.typeUrl);
         assertEquals(16, record.value.toByteArray().length);
         assertEquals(MaterialKind.SYMMETRIC, record.materialType);
-        assertThrows(GeneralSecurityException.class, () -> manager.newKeyData(new k_2(new byte[0])));
+        assertThrows(GeneralSecurityException.class, () -> manager.newKeyData(new LiteralByteString(new byte[0])));
         Bytes key = new Bytes(record.value.toByteArray());
         assertArrayEquals(key.bytes, (byte[]) manager.getPrimitive(key));
         assertThrows(GeneralSecurityException.class, () -> manager.getPrimitive(new Bytes(new byte[0])));

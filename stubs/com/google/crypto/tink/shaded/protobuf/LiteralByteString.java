@@ -1,10 +1,10 @@
-// Stand-in for the key library's minified protobuf bytes over an array.
+// Stand-in for the key library's protobuf bytes over an array.
 package com.google.crypto.tink.shaded.protobuf;
 
-public class k_2 extends l_2 {
+public class LiteralByteString extends ByteString {
     public byte[] bytes;
 
-    public k_2(byte[] bytes) {
+    public LiteralByteString(byte[] bytes) {
         this.bytes = bytes;
     }
 

@@ -1,6 +1,6 @@
-// Stand-in for the key library's minified protobuf bytes.
+// Stand-in for the key library's protobuf bytes.
 package com.google.crypto.tink.shaded.protobuf;
 
-public abstract class l_2 {
+public abstract class ByteString {
     public abstract byte[] toByteArray();
 }
