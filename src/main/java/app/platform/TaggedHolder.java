@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.WorkSource;
+import android.support.v4.media.CreatorCheck;
 import android.util.Log;
 
 import annotations.Tag;
@@ -73,6 +74,10 @@ import heatmap.HeatmapProvider;
 
 import installations.InstallationEntry;
 import installations.RegistrationStatus;
+
+import io.flutter.plugin.editing.TaggedHandler;
+
+import io.sentry.hints.CollectionConstructor;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -588,10 +593,10 @@ public final class TaggedHolder implements RemoteCall, SuccessContinuation, Obje
      */
     public final ObjectConstructor constructorFor(TypeRef typeRef) {
         Type type = typeRef.type;
-        android.support.v4.media.a_2.q(((Map) value).get(type));
+        CreatorCheck.check(((Map) value).get(type));
         Map constructors = (Map) value;
         Class rawType = typeRef.rawType;
-        android.support.v4.media.a_2.q(constructors.get(rawType));
+        CreatorCheck.check(constructors.get(rawType));
         TaggedHolder defaultConstructor = null;
         try {
             AccessibleObject declaredConstructor = rawType.getDeclaredConstructor();
@@ -614,7 +619,7 @@ public final class TaggedHolder implements RemoteCall, SuccessContinuation, Obje
                 } else if (Set.class.isAssignableFrom(rawType)) {
                     constructor = new KindConstructor(1);
                 } else if (Queue.class.isAssignableFrom(rawType)) {
-                    constructor = new io.sentry.hints.i_2(2);
+                    constructor = new CollectionConstructor(2);
                 } else {
                     constructor = new IndexedFactory(2);
                 }
@@ -622,7 +627,7 @@ public final class TaggedHolder implements RemoteCall, SuccessContinuation, Obje
                 if (ConcurrentNavigableMap.class.isAssignableFrom(rawType)) {
                     constructor = new KindConstructor(2);
                 } else if (ConcurrentMap.class.isAssignableFrom(rawType)) {
-                    constructor = new io.sentry.hints.i_2(0);
+                    constructor = new CollectionConstructor(0);
                 } else if (SortedMap.class.isAssignableFrom(rawType)) {
                     constructor = new IndexedFactory(0);
                 } else {
@@ -640,7 +645,7 @@ public final class TaggedHolder implements RemoteCall, SuccessContinuation, Obje
                             break l1;
                         }
                     }
-                    constructor = new io.sentry.hints.i_2(1);
+                    constructor = new CollectionConstructor(1);
                 }
             } else {
                 constructor = null;
@@ -1055,7 +1060,7 @@ public final class TaggedHolder implements RemoteCall, SuccessContinuation, Obje
         this.kind = 26;
         this.value = engine;
         this.extra = state;
-        state.handler = new io.flutter.plugin.editing.a_2(1, this);
+        state.handler = new TaggedHandler(1, this);
     }
 
     /**

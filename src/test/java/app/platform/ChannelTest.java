@@ -68,6 +68,6 @@ public class ChannelTest {
         assertEquals(1, state.pending.size());
         assertFalse(state.pending.contains(first));
         TaggedHolder settings = new TaggedHolder(new Engine(), state);
-        assertSame(settings, ((io.flutter.plugin.editing.a_2) state.handler).target);
+        assertSame(settings, ((io.flutter.plugin.editing.TaggedHandler) state.handler).target);
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for a minified library constructor: 0 makes a ConcurrentHashMap, 1 a LinkedHashMap, 2 an ArrayDeque.
+// Stand-in for a library's collection constructor: 0 makes a ConcurrentHashMap, 1 a LinkedHashMap,
+// 2 an ArrayDeque.
 package io.sentry.hints;
 
 import java.util.ArrayDeque;
@@ -6,10 +7,10 @@ import java.util.LinkedHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 import objects.ObjectConstructor;
 
-public class i_2 implements ObjectConstructor {
+public class CollectionConstructor implements ObjectConstructor {
     public int kind;
 
-    public i_2(int kind) {
+    public CollectionConstructor(int kind) {
         this.kind = kind;
     }
 
