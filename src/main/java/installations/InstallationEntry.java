@@ -1,8 +1,6 @@
 package installations;
 
 public class InstallationEntry {
-    public static final int REVISION = 1;
-
     public String fid;
     public RegistrationStatus status;
     public String authToken;

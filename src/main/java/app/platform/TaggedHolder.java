@@ -109,11 +109,11 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Queue;
 import java.util.Set;
 import java.util.SortedMap;
 import java.util.SortedSet;
-import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.ConcurrentMap;
 import java.util.concurrent.ConcurrentNavigableMap;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -126,8 +126,6 @@ import keyparams.KeyParameters;
 import keyparams.Variant;
 
 import keys.KeyTypeHandler;
-
-import keystore.KeystoreState;
 
 import location.InternalRequest;
 import location.ListenerRegistration;
@@ -299,7 +297,7 @@ public final class TaggedHolder implements RemoteCall, SuccessContinuation, Obje
      * The tag is stored under Tag.class, so a second call replaces the first tag.
      */
     public final void putTag(TagValue tag) {
-        if ((Map) extra == null) {
+        if (extra == null) {
             extra = new HashMap<>();
         }
         ((Map) extra).put(Tag.class, tag);
@@ -316,28 +314,26 @@ public final class TaggedHolder implements RemoteCall, SuccessContinuation, Obje
         } catch (RuntimeException e) {
             // A RuntimeException from decoding or from the handler is logged, and the sender still
             // gets a reply, with null.
-            Log.e("BasicMessageChannel#" + (String) ((ValueHolder) extra).first, "Failed to handle message", e);
+            Log.e("BasicMessageChannel#" + ((ValueHolder) extra).first, "Failed to handle message", e);
             reply.reply(null);
         }
     }
 
     @Override
     public final void accept(BaseGmsClient client, Object taskSource) {
-        int currentKind = kind;
-        int withCallback = 0;
-        switch (currentKind) {
+        boolean withCallback = false;
+        switch (kind) {
             case 0:
                 {
                     ApiHost host = (ApiHost) value;
                     Parcelable request = (ApiRequest) this.extra;
-                    BaseGmsClient serviceClient = (ServiceClient) client;
+                    ServiceClient serviceClient = (ServiceClient) client;
                     CompletionSource source = (CompletionSource) taskSource;
-                    host.getClass();
+                    Objects.requireNonNull(host);
                     TaskCallback callback = new TaskCallback(source);
                     BaseProxy service = (ServiceProxy) serviceClient.getService();
                     Parcel parcel = Parcel.obtain();
                     parcel.writeInterfaceToken(service.descriptor);
-                    int marker = ParcelUtil.MARKER;
                     parcel.writeStrongBinder(callback);
                     // The int flag must come before the request, 0 for absent and 1 for present,
                     // so the reader knows whether a parcelable follows. The tag is written last,
@@ -358,10 +354,10 @@ public final class TaggedHolder implements RemoteCall, SuccessContinuation, Obje
                     LocationRequest request = (LocationRequest) this.extra;
                     LocationClient locationClient = (LocationClient) client;
                     CompletionSource source = (CompletionSource) taskSource;
-                    locationClient.getClass();
+                    Objects.requireNonNull(locationClient);
                     ListenerHolder holder = registration.holder();
                     ListenerKey key = holder.key;
-                    key.getClass();
+                    Objects.requireNonNull(key);
                     ConnectionDetails details = locationClient.connectionInfo;
                     ApiFeature[] features;
                     if (details == null) {
@@ -388,7 +384,7 @@ public final class TaggedHolder implements RemoteCall, SuccessContinuation, Obje
                             index++;
                         }
                         if (feature != null && feature.version() >= 1L) {
-                            withCallback = 1;
+                            withCallback = true;
                         }
                     }
                     // The lookup and the put of the listener transport happen under the listeners
@@ -400,7 +396,7 @@ public final class TaggedHolder implements RemoteCall, SuccessContinuation, Obje
                         // Without callback support, an existing transport for the key is updated
                         // and reused. With support, a new transport always replaces it, and the
                         // old one is passed to the service in the update.
-                        if (existing != null && withCallback == 0) {
+                        if (existing != null && !withCallback) {
                             existing.update(holder);
                             transport = existing;
                             existing = null;
@@ -410,10 +406,9 @@ public final class TaggedHolder implements RemoteCall, SuccessContinuation, Obje
                         }
                         int identityHashCode = System.identityHashCode(key.listener);
                         String listenerId = key.listenerType + "@" + identityHashCode;
-                        if (withCallback != 0) {
+                        if (withCallback) {
                             BaseProxy service = (LocationService) locationClient.getService();
-                            ListenerTransport previous = existing == null ? null : existing;
-                            ListenerUpdate update = new ListenerUpdate(2, previous, transport, null, null, listenerId);
+                            ListenerUpdate update = new ListenerUpdate(2, existing, transport, null, null, listenerId);
                             StatusCallback callback = new StatusCallback(null, source);
                             Parcel parcel = service.obtainData();
                             Parcels.writeTyped(parcel, update);
@@ -454,10 +449,10 @@ public final class TaggedHolder implements RemoteCall, SuccessContinuation, Obje
                             // back to the interval.
                             long max = Math.max(maxDelayMillis, intervalMillis);
                             long maxAge = maxAgeMillis == -1L ? intervalMillis : maxAgeMillis;
-                            WorkSource source1 = new WorkSource(workSource);
+                            WorkSource workSourceCopy = new WorkSource(workSource);
                             LocationRequest copy = new LocationRequest(priority, intervalMillis, minIntervalMillis, max,
                                     Long.MAX_VALUE, durationMillis, maxUpdates, minDistance, waitForAccurate, maxAge,
-                                    granularity, throttleBehavior, requestModuleId, bypass, source1, origin);
+                                    granularity, throttleBehavior, requestModuleId, bypass, workSourceCopy, origin);
                             InternalRequest internal = new InternalRequest(copy, null, false, false, null, false, false,
                                     null, Long.MAX_VALUE);
                             ResultCallback callback = new ResultCallback(source, transport);
@@ -518,7 +513,7 @@ public final class TaggedHolder implements RemoteCall, SuccessContinuation, Obje
         if (keySize == null) {
             throw new GeneralSecurityException("Key size is not set");
         }
-        if ((Variant) extra == null) {
+        if (extra == null) {
             throw new GeneralSecurityException("Variant is not set");
         }
         return new KeyParameters(keySize, (Variant) extra);
@@ -530,7 +525,7 @@ public final class TaggedHolder implements RemoteCall, SuccessContinuation, Obje
      */
     public final FieldInfo buildFieldInfo() {
         return new FieldInfo((String) value,
-                (Map) extra == null ? Collections.emptyMap() : Collections.unmodifiableMap(new HashMap<>((Map) extra)));
+                extra == null ? Collections.emptyMap() : Collections.unmodifiableMap(new HashMap<>((Map) extra)));
     }
 
     /**
@@ -542,10 +537,10 @@ public final class TaggedHolder implements RemoteCall, SuccessContinuation, Obje
         try {
             DataRecord store = (DataRecord) this.extra;
             String name = (String) value;
-            store.getClass();
+            Objects.requireNonNull(store);
             new File((File) store.primary, name).createNewFile();
         } catch (IOException e) {
-            Log.e("FirebaseCrashlytics", "Error creating marker: " + (String) value, e);
+            Log.e("FirebaseCrashlytics", "Error creating marker: " + value, e);
         }
     }
 
@@ -559,11 +554,11 @@ public final class TaggedHolder implements RemoteCall, SuccessContinuation, Obje
         switch (kind) {
             case 17:
                 try {
-                    return ((Constructor) value).newInstance(null);
+                    return ((Constructor) value).newInstance();
                 } catch (InstantiationException e) {
-                    throw new RuntimeException("Failed to invoke " + (Constructor) value + " with no args", e);
+                    throw new RuntimeException("Failed to invoke " + value + " with no args", e);
                 } catch (InvocationTargetException e) {
-                    throw new RuntimeException("Failed to invoke " + (Constructor) value + " with no args",
+                    throw new RuntimeException("Failed to invoke " + value + " with no args",
                             e.getTargetException());
                 } catch (IllegalAccessException e) {
                     throw new AssertionError(e);
@@ -574,11 +569,11 @@ public final class TaggedHolder implements RemoteCall, SuccessContinuation, Obje
                     // or an element given as a wildcard or type variable, is rejected.
                     Type type = (Type) value;
                     if (!(type instanceof ParameterizedType)) {
-                        throw new ConstructionException("Invalid EnumSet type: " + ((Type) value).toString());
+                        throw new ConstructionException("Invalid EnumSet type: " + type);
                     }
                     Type elementType = ((ParameterizedType) type).getActualTypeArguments()[0];
                     if (!(elementType instanceof Class)) {
-                        throw new ConstructionException("Invalid EnumSet type: " + ((Type) value).toString());
+                        throw new ConstructionException("Invalid EnumSet type: " + type);
                     }
                     return EnumSet.noneOf((Class) elementType);
                 }
@@ -636,10 +631,9 @@ public final class TaggedHolder implements RemoteCall, SuccessContinuation, Obje
                     // default.
                     if (type instanceof ParameterizedType) {
                         Type keyType = ((ParameterizedType) type).getActualTypeArguments()[0];
-                        keyType.getClass();
+                        Objects.requireNonNull(keyType);
                         Type normalized = TypeUtil.normalize(keyType);
                         Class keyClass = TypeUtil.rawClass(normalized);
-                        normalized.hashCode();
                         if (!String.class.isAssignableFrom(keyClass)) {
                             constructor = new KindConstructor(0);
                             break l1;
@@ -708,10 +702,10 @@ public final class TaggedHolder implements RemoteCall, SuccessContinuation, Obje
             return;
         }
         if (!plugin.canStart()) {
-            ((SmsPlugin) value).prepare();
+            plugin.prepare();
             return;
         }
-        ((SmsPlugin) value).start();
+        plugin.start();
     }
 
     @Override
@@ -719,8 +713,8 @@ public final class TaggedHolder implements RemoteCall, SuccessContinuation, Obje
         switch (kind) {
             case 23:
                 {
-                    ((ConcurrentLinkedQueue) ((SettingsState) extra).pending).remove((ConfigEntry) value);
-                    if (!((ConcurrentLinkedQueue) ((SettingsState) extra).pending).isEmpty()) {
+                    ((SettingsState) extra).pending.remove((ConfigEntry) value);
+                    if (!((SettingsState) extra).pending.isEmpty()) {
                         Log.e("SettingsChannel",
                                 "The queue becomes empty after removing config generation "
                                 + String.valueOf(((ConfigEntry) value).generation));
@@ -737,7 +731,7 @@ public final class TaggedHolder implements RemoteCall, SuccessContinuation, Obje
     public final void onCancel() {
         SmsPlugin plugin = (SmsPlugin) value;
         plugin.registrar.unregister(plugin.receiver);
-        ((SmsPlugin) value).eventSink = null;
+        plugin.eventSink = null;
     }
 
     /**
@@ -747,9 +741,7 @@ public final class TaggedHolder implements RemoteCall, SuccessContinuation, Obje
      */
     @Override
     public final ResultTask then(Object result) {
-        int currentKind = kind;
-        String fallback = null;
-        switch (currentKind) {
+        switch (kind) {
             case 9:
                 {
                     ResultTask task;
@@ -764,8 +756,8 @@ public final class TaggedHolder implements RemoteCall, SuccessContinuation, Obje
                         CrashController controller = sendTask.controller;
                         DataRecord reportManager = controller.reportManager;
                         SerialExecutor executor = controller.executors.executor;
-                        tasks[1] = reportManager.send(sendTask.urgent ? (String) value : fallback, executor);
-                        task = Utils.whenAll((List) Arrays.asList(tasks));
+                        tasks[1] = reportManager.send(sendTask.urgent ? (String) value : null, executor);
+                        task = Utils.whenAll(Arrays.asList(tasks));
                     }
                     return task;
                 }
@@ -796,10 +788,9 @@ public final class TaggedHolder implements RemoteCall, SuccessContinuation, Obje
                         if (Log.isLoggable("FirebaseCrashlytics", 3)) {
                             Log.d("FirebaseCrashlytics", "Sending cached crash reports...", null);
                         }
-                        boolean booleanValue = send;
                         DataCollectionGate gate = ((CrashController) this.extra).dataCollection;
-                        if (!booleanValue) {
-                            gate.getClass();
+                        if (!send) {
+                            Objects.requireNonNull(gate);
                             throw new IllegalStateException("An invalid data collection token was used.");
                         }
                         gate.signal.setResult(null);
@@ -821,13 +812,13 @@ public final class TaggedHolder implements RemoteCall, SuccessContinuation, Obje
      * "PersistedInstallation.k1.json" in the files directory.
      */
     public final File getDataFile() {
-        if ((File) value == null) {
+        if (value == null) {
             synchronized (this) {
-                if ((File) value == null) {
+                if (value == null) {
                     AppInstance app = (AppInstance) this.extra;
                     app.ensureActive();
                     File filesDir = app.context.getFilesDir();
-                    String name = "PersistedInstallation." + ((AppInstance) this.extra).persistenceKey() + ".json";
+                    String name = "PersistedInstallation." + app.persistenceKey() + ".json";
                     value = new File(filesDir, name);
                 }
             }
@@ -861,7 +852,7 @@ public final class TaggedHolder implements RemoteCall, SuccessContinuation, Obje
      * extra.
      */
     public final SharedPreferences getPreferences() {
-        if ((SharedPreferences) extra == null) {
+        if (extra == null) {
             extra = ContextHolder.context.getSharedPreferences("io.flutter.plugins.firebase.messaging", 0);
         }
         return (SharedPreferences) extra;
@@ -926,15 +917,15 @@ public final class TaggedHolder implements RemoteCall, SuccessContinuation, Obje
             String typeUrl = ((KeyTypeHandler) value).typeUrl();
             builder.copyOnWrite();
             KeyRecord.setTypeUrl((KeyRecord) builder.instance, typeUrl);
-            key.getClass();
+            Objects.requireNonNull(key);
             LiteralByteString keyValue;
             try {
                 int size = key.getSerializedSize();
                 // A kind-6 holder keeps the backing byte array in extra and a writer over it in
                 // value. The array becomes the key value once writing completes.
                 TaggedHolder output = new TaggedHolder(size, 0);
-                key.writeTo((CodedOutputStream) output.value);
                 CodedOutputStream stream = (CodedOutputStream) output.value;
+                key.writeTo(stream);
                 if (stream.limit - stream.position != 0) {
                     throw new IllegalStateException("Did not write as much data as expected.");
                 }
@@ -982,7 +973,6 @@ public final class TaggedHolder implements RemoteCall, SuccessContinuation, Obje
         long creationTime = object.optLong("TokenCreationEpochInSecs", 0L);
         long expiresIn = object.optLong("ExpiresInSecs", 0L);
         String fisError = object.optString("FisError", null);
-        int revision = InstallationEntry.REVISION;
         DataRecord record = new DataRecord();
         record.secondSlot = 0L;
         record.setStatus(RegistrationStatus.ATTEMPT_MIGRATION);
@@ -1069,7 +1059,7 @@ public final class TaggedHolder implements RemoteCall, SuccessContinuation, Obje
      */
     public TaggedHolder(KeyTypeHandler handler, Class primitiveClass) {
         this.kind = 2;
-        if (!((Map) handler.factories).keySet().contains(primitiveClass) && !Void.class.equals(primitiveClass)) {
+        if (!handler.factories.keySet().contains(primitiveClass) && !Void.class.equals(primitiveClass)) {
             throw new IllegalArgumentException(String.format("Given internalKeyMananger %s does not support primitive class %s",
                     handler.toString(), primitiveClass.getName()));
         }
@@ -1096,7 +1086,6 @@ public final class TaggedHolder implements RemoteCall, SuccessContinuation, Obje
             case 4:
                 this.value = null;
                 this.extra = null;
-                Object keystoreLock = KeystoreState.LOCK;
                 // The Android Keystore is required from API 23 on. Load failures are rethrown as
                 // IllegalStateException.
                 if (Build.VERSION.SDK_INT < 23) {

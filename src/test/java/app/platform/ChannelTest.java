@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import settings.ConfigEntry;
 import settings.SettingsState;
 
-/** Jobs 5 and 6: message channel, settings channel. */
+/** Message channel, settings channel. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelTest {
     static final MessageCodec TEXT = new MessageCodec() {

@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import types.TypeRef;
 
-/** Job 13: object constructors. */
+/** Object constructors. */
 @RunWith(RobolectricTestRunner.class)
 public class ConstructorTest {
     static class Hidden {

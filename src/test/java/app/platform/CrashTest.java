@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import tasks.CompletionSource;
 import tasks.ResultTask;
 
-/** Jobs 14 to 16: crash marker, cached crash reports, crash-time send. */
+/** Crash marker, cached crash reports, crash-time send. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashTest {
     @Rule

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Uses two jobs as the app does: the installation record and JSON conversion. */
+/** Uses two parts as the app does: the installation record and JSON conversion. */
 @RunWith(RobolectricTestRunner.class)
 public class Example {
     @Test

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 9: heatmaps. */
+/** Heatmaps. */
 @RunWith(RobolectricTestRunner.class)
 public class HeatmapTest {
     Map controllers = new HashMap<>();

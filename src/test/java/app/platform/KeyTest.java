@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import proto.KeyRecord;
 import proto.MaterialKind;
 
-/** Jobs 10 to 12: key parameters, key manager, device keystore. */
+/** Key parameters, key manager, device keystore. */
 @RunWith(RobolectricTestRunner.class)
 public class KeyTest {
     /** A message of raw bytes. */

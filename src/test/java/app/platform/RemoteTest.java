@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import requests.ApiRequest;
 import tasks.CompletionSource;
 
-/** Jobs 7 and 8: remote API call, location updates, against the remote-services stand-in. */
+/** Remote API call, location updates, against the remote-services stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteTest {
     RemoteServices services = new RemoteServices();

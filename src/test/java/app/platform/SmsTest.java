@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import plugin.ContextHolder;
 import sms.SmsPlugin;
 
-/** Jobs 17 and 18: SMS stream, SMS start failure. */
+/** SMS stream, SMS start failure. */
 @RunWith(RobolectricTestRunner.class)
 public class SmsTest {
     /** An SMS-DELIVER from +15551234567 saying "hello" in the GSM 7-bit alphabet. */

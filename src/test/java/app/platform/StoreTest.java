@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import plugin.ContextHolder;
 
-/** Jobs 1 to 4: installation record, JSON, stored messages, field description. */
+/** Installation record, JSON, stored messages, field description. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest {
     Context context = RuntimeEnvironment.getApplication();
