@@ -434,7 +434,7 @@ public final class TaggedHolder implements RemoteCall, SuccessContinuation, Obje
                             RequestOrigin origin = request.origin;
                             // Under API 30 the module id is dropped from the copy, and the copy
                             // gets its own WorkSource built from the original.
-                            String requestModuleId = Build.VERSION.SDK_INT < 30 ? null : moduleId;
+                            String requestModuleId = Build.VERSION.SDK_INT < Build.VERSION_CODES.R ? null : moduleId;
                             // A minimum interval of -1 means it is unset and becomes the interval.
                             // Otherwise it is capped at the interval, except when priority is 105.
                             // Example: interval 10000 and minimum 15000 at priority 100 give
@@ -770,7 +770,7 @@ public final class TaggedHolder implements RemoteCall, SuccessContinuation, Obje
                     // data-collection gate opens first, then sending continues on the executor
                     // after value succeeds.
                     if (!send) {
-                        if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+                        if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
                             Log.v("FirebaseCrashlytics", "Deleting cached crash reports...", null);
                         }
                         CrashController controller = (CrashController) this.extra;
@@ -785,7 +785,7 @@ public final class TaggedHolder implements RemoteCall, SuccessContinuation, Obje
                         ((CrashController) this.extra).deletedSignal.setResult(null);
                         task = Utils.completed(null);
                     } else {
-                        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+                        if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
                             Log.d("FirebaseCrashlytics", "Sending cached crash reports...", null);
                         }
                         DataCollectionGate gate = ((CrashController) this.extra).dataCollection;
@@ -853,7 +853,8 @@ public final class TaggedHolder implements RemoteCall, SuccessContinuation, Obje
      */
     public final SharedPreferences getPreferences() {
         if (extra == null) {
-            extra = ContextHolder.context.getSharedPreferences("io.flutter.plugins.firebase.messaging", 0);
+            extra = ContextHolder.context.getSharedPreferences("io.flutter.plugins.firebase.messaging",
+                    Context.MODE_PRIVATE);
         }
         return (SharedPreferences) extra;
     }
@@ -1088,7 +1089,7 @@ public final class TaggedHolder implements RemoteCall, SuccessContinuation, Obje
                 this.extra = null;
                 // The Android Keystore is required from API 23 on. Load failures are rethrown as
                 // IllegalStateException.
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     throw new IllegalStateException("need Android Keystore on Android M or newer");
                 }
                 try {
